@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play's billing library (version 4 API) and the Play Store behind it, which no
+ * machine here has: only the members that the app calls. See BillingClient.
+ */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

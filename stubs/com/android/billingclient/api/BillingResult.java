@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play's billing library (version 4 API) and the Play Store behind it, which no
+ * machine here has: only the members that the app calls. See BillingClient.
+ */
+package com.android.billingclient.api;
+
+public final class BillingResult {
+    private final int responseCode;
+
+    BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}

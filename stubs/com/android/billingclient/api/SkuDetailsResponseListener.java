@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play's billing library (version 4 API) and the Play Store behind it, which no
+ * machine here has: only the members that the app calls. See BillingClient.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}
