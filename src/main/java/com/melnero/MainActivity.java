@@ -13,6 +13,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melnero.feedback.FeedbackBanner;
+import com.melnero.feedback.FeedbackHelper;
 import com.melnero.premium.PremiumBilling;
 
 public class MainActivity extends Activity {
@@ -39,6 +41,14 @@ public class MainActivity extends Activity {
         playButton = findViewById(R.id.activity_main_play);
         helpButton = findViewById(R.id.activity_main_help);
         progressBar = findViewById(R.id.activity_main_progress);
+        FeedbackBanner feedbackBanner = findViewById(R.id.activity_main_feedback_banner);
+
+        // Bannière de retour, cachée quand elle a fini
+        if (FeedbackHelper.shouldAskFeedback(this)) {
+            feedbackBanner.setVisibility(View.VISIBLE);
+            FeedbackHelper.saveLastDisplay(this);
+        }
+        feedbackBanner.setListener(() -> feedbackBanner.setVisibility(View.GONE));
 
         // Cacher le titre si la version android est >= 21
         if (Build.VERSION.SDK_INT >= 21) {
