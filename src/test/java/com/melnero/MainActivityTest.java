@@ -6,17 +6,12 @@ import static org.junit.Assert.assertFalse;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -41,13 +36,13 @@ public class MainActivityTest {
     @Test
     public void ringFillsToTheSavedShareOnceTheTitleHasScaledIn() {
         int total = Toolbox.getQuestions(Players.context()).size();
-        Players.saveQuestionIndex(total / 2);
+        Players.saveAtQuestion(total / 2);
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         CircularProgressBar ring = menu.findViewById(R.id.activity_main_progress);
         assertEquals(0f, sweep(ring), 0f);
 
         menu.onEnterAnimationComplete();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Players.idle(3000);
 
         assertEquals(360f * ((total / 2) * 100 / total) / 100, sweep(ring), 0.01f);
     }
