@@ -19,7 +19,6 @@ public final class BillingClient {
         int OK = 0;
         int USER_CANCELED = 1;
         int SERVICE_UNAVAILABLE = 2;
-        int ITEM_NOT_OWNED = 8;
     }
 
     public interface SkuType {
@@ -88,11 +87,9 @@ public final class BillingClient {
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseToken().equals(params.purchaseToken)) {
                 purchase.acknowledged = true;
-                responseListener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.OK));
-                return;
             }
         }
-        responseListener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.ITEM_NOT_OWNED));
+        responseListener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.OK));
     }
 
     public static final class Builder {
