@@ -26,6 +26,10 @@ public class FeedbackTest {
     /** Opens the main menu and tells whether it shows the banner. */
     private int launch() {
         menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return bannerVisibility();
+    }
+
+    private int bannerVisibility() {
         return menu.findViewById(R.id.activity_main_feedback_banner).getVisibility();
     }
 
@@ -56,7 +60,7 @@ public class FeedbackTest {
         Intent store = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.melnero", store.getDataString());
-        assertEquals(View.GONE, menu.findViewById(R.id.activity_main_feedback_banner).getVisibility());
+        assertEquals(View.GONE, bannerVisibility());
         assertEquals(View.GONE, launch());
     }
 
@@ -65,7 +69,7 @@ public class FeedbackTest {
         reachQuestionNine();
         Players.tap(menu, R.id.banner_feedback_right_button);
         Players.tap(menu, R.id.banner_feedback_left_button);
-        assertEquals(View.GONE, menu.findViewById(R.id.activity_main_feedback_banner).getVisibility());
+        assertEquals(View.GONE, bannerVisibility());
         assertEquals(View.GONE, launch());
 
         long threeDaysAgo = System.currentTimeMillis() - 3L * 24 * 3600 * 1000 - 60_000;
@@ -79,7 +83,7 @@ public class FeedbackTest {
         Players.tap(menu, R.id.banner_feedback_left_button);
         assertEquals("Merci pour votre retour, bon jeu ! | - | Fermer", banner());
         Players.tap(menu, R.id.banner_feedback_right_button);
-        assertEquals(View.GONE, menu.findViewById(R.id.activity_main_feedback_banner).getVisibility());
+        assertEquals(View.GONE, bannerVisibility());
         assertEquals(View.GONE, launch());
     }
 }
