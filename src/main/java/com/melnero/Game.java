@@ -277,7 +277,7 @@ public class Game extends Activity {
 
 		for(TextView tv : reponseView.getKeys()) {
 			// A visible empty box means the word is incomplete. Hidden boxes add no text.
-			if(tv.getVisibility() != View.GONE && tv.getText() == "")
+			if(tv.getVisibility() != View.GONE && tv.getText().length() == 0)
 				return false;
 			else
 				buffer += tv.getText();
@@ -383,7 +383,7 @@ public class Game extends Activity {
 				// letters than there are free keys among the first 8.
 				int rand = random_int(0, 8);
                 TextView tv = keyboardView.getKeys().get(rand);
-				if(tv.getText() == "") {
+				if(tv.getText().length() == 0) {
 					tv.setText(""+reponse.charAt(i));
 					is_place = true;
 				}
@@ -391,7 +391,7 @@ public class Game extends Activity {
 		}
 		// Keys left empty get random letters A to Z.
 		for(TextView tv :  keyboardView.getKeys())
-			if(tv.getText() == "")
+			if(tv.getText().length() == 0)
 				tv.setText(random_char());
 	}
 	
@@ -399,7 +399,7 @@ public class Game extends Activity {
     		for(TextView tv2 : reponseView.getKeys()) {
     			// Fills the first empty visible box. The key is made INVISIBLE rather than GONE,
     			// so the layout keeps its place and the letter can be restored later.
-    			if(tv2.getText() == "" && tv2.getVisibility() != View.GONE) {
+    			if(tv2.getText().length() == 0 && tv2.getVisibility() != View.GONE) {
     				tv2.setText(tv.getText());
     				tv.setVisibility(View.INVISIBLE);
     				return;
@@ -411,7 +411,7 @@ public class Game extends Activity {
 	public void lettre_to_reponse(char c, int i) {
 
 		// If the target box is occupied, its letter first goes back to a hidden key.
-		if(reponseView.getKeys().get(i).getText() != "") {
+		if(reponseView.getKeys().get(i).getText().length() != 0) {
 			for(TextView tv : keyboardView.getKeys()) {
 				if(tv.getVisibility() == View.INVISIBLE)
 				{
@@ -424,7 +424,8 @@ public class Game extends Activity {
 		}
 	
 		boolean is_find = false;
-		// Takes the letter from a visible key first, otherwise from another response box.
+		// Takes the letter from a visible key first, otherwise from another response box that
+		// isn't fixed.
 		for(TextView tv :  keyboardView.getKeys() ) {
     			if(tv.getText().equals(""+c) == true && tv.getVisibility() == View.VISIBLE) {
     				tv.setVisibility(View.INVISIBLE);
@@ -434,7 +435,7 @@ public class Game extends Activity {
     	}
 		if(is_find == false) {
 			for(TextView tv :  reponseView.getKeys() ) {
-				if(tv.getText().equals(""+c) == true) {
+				if(tv.getText().equals(""+c) == true && lettre_fixee[reponseView.getKeys().indexOf(tv)] == false) {
 					tv.setText("");
 					is_find = true;
 					break;
@@ -460,7 +461,7 @@ public class Game extends Activity {
     				i++;
     	}
 		
-		if(tv2.getText() == "")
+		if(tv2.getText().length() == 0)
 			return;
 		
 		for(TextView tv :  keyboardView.getKeys()) {

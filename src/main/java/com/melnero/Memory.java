@@ -239,7 +239,7 @@ public class Memory {
         button_S = "";
         for (TextView k : buttons) {
             // Blank or non-visible keys become '_', which loadPref reads back as hidden keys.
-            if (k.getText() == "" || k.getVisibility() != View.VISIBLE) {
+            if (k.getText().length() == 0 || k.getVisibility() != View.VISIBLE) {
                 button_S += "_";
             } else {
                 button_S += "" + k.getText();
@@ -258,7 +258,7 @@ public class Memory {
             if (k.getVisibility() == View.GONE) {
                 break;
             }
-            if (k.getText() == "") {
+            if (k.getText().length() == 0) {
                 reponse_S += "_";
             } else if (tab_lettre_fixee[i]) {
                 reponse_S += k.getText();

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -60,6 +61,16 @@ public class FeedbackTest {
         Intent store = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.melnero", store.getDataString());
+        assertEquals(View.GONE, bannerVisibility());
+        assertEquals(View.GONE, launch());
+    }
+
+    @Test
+    public void ratingWithNoAppForTheStoreStillClosesTheBanner() {
+        reachQuestionNine();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Players.tap(menu, R.id.banner_feedback_right_button);
+        Players.tap(menu, R.id.banner_feedback_right_button);
         assertEquals(View.GONE, bannerVisibility());
         assertEquals(View.GONE, launch());
     }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -190,6 +191,38 @@ public class GameTest {
         Players.tap(game.get_reponse().get(0));
         Players.buyLetter(game);
         assertEquals(answer.substring(0, 2) + "_".repeat(answer.length() - 2), boxes());
+    }
+
+    @Test
+    public void buyingALetterTakesTheTwinThatThePlayerPlacedAndNotTheBoughtOne() {
+        // An answer whose letter at q was seen before, at p, and not after, with a box after q.
+        List<Question> questions = Toolbox.getQuestions(Players.context());
+        int index = 0, q = 1;
+        String answer = questions.get(0).get_reponse();
+        while (q + 1 >= answer.length() || answer.indexOf(answer.charAt(q)) == q
+                || answer.indexOf(answer.charAt(q), q + 1) >= 0) {
+            if (++q + 1 >= answer.length()) {
+                answer = questions.get(++index).get_reponse();
+                q = 1;
+            }
+        }
+        // Letters before q were bought; the player put the twin in the box after q.
+        String keys = answer.substring(q + 1);
+        Players.save(index, keys + "_".repeat(12 - keys.length()),
+                answer.substring(0, q) + "_" + answer.charAt(q) + "_".repeat(answer.length() - q - 2),
+                "1".repeat(q) + "0".repeat(8 - q));
+        open();
+
+        Players.buyLetter(game);
+        assertEquals(answer.substring(0, q + 1) + "_".repeat(answer.length() - q - 1), boxes());
+    }
+
+    @Test
+    @Config(qualifiers = "fr-w800dp-h1280dp")
+    public void onAWideScreenTheBoxLettersGrowWithTheBoxes() {
+        open();
+        ReponseKeyView box = game.get_reponse().get(0);
+        assertEquals(box.getLayoutParams().width / 2.5f, box.getTextSize(), 0.01f);
     }
 
     @Test

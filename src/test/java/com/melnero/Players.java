@@ -97,13 +97,18 @@ final class Players {
      * builds that question anew.
      */
     static void saveAtQuestion(int index) {
+        save(index, "____________", "", "00000000");
+    }
+
+    /** A save at the question of this index with these keys, boxes ('_' for a blank) and fixed flags. */
+    static void save(int index, String keys, String boxes, String fixed) {
         context().getSharedPreferences("Game", Context.MODE_PRIVATE).edit()
                 .putInt("PREF_QST_EN_COURS", index)
                 .putInt("PREF_POINTS", Constantes.POINTS_INITIAUX)
                 .putInt("PREF_NB_PROPOSITIONS_MISES", 1)
-                .putString("PREF_BUTTONS", "____________")
-                .putString("PREF_REPONSE", "")
-                .putString("PREF_LETTRES_FIXES", "00000000")
+                .putString("PREF_BUTTONS", keys)
+                .putString("PREF_REPONSE", boxes)
+                .putString("PREF_LETTRES_FIXES", fixed)
                 .commit();
     }
 }

@@ -1,5 +1,6 @@
 package com.melnero.feedback;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -85,7 +86,11 @@ public class FeedbackBanner extends FrameLayout {
                 FeedbackHelper.saveNeverShowAgain(getContext());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=com.melnero"));
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device opens the store link: the banner still closes.
+                }
                 if (listener != null) {
                     listener.onFinish();
                 }

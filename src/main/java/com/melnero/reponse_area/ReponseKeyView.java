@@ -38,10 +38,9 @@ public class ReponseKeyView extends AppCompatTextView
 		layoutParams.height = size;
 		setLayoutParams(layoutParams);
 
-		// getWidth() still holds the size from the previous layout pass. Text grows to 40% of that
-		// width, 100 px giving 40 px, and never shrinks.
-		if (getTextSize() < getWidth() / 2.5f) {
-			setTextSize(TypedValue.COMPLEX_UNIT_PX, getWidth() / 2.5f);
+		// Text grows to 40% of the new size, 100 px giving 40 px, and never shrinks.
+		if (getTextSize() < size / 2.5f) {
+			setTextSize(TypedValue.COMPLEX_UNIT_PX, size / 2.5f);
 		}
 	}
 }
