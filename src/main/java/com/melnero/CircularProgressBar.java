@@ -55,10 +55,10 @@ public class CircularProgressBar extends View
         // Récupération du style
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleProgressBar, 0, 0);
         try {
-            strokeWidth = typedArray.getDimension(3, strokeWidth);
-            progress = typedArray.getFloat(2, progress);
-            min = typedArray.getInt(1, min);
-            max = typedArray.getInt(0, max);
+            strokeWidth = typedArray.getDimension(R.styleable.CircleProgressBar_progressBarThickness, strokeWidth);
+            progress = typedArray.getFloat(R.styleable.CircleProgressBar_progress, progress);
+            min = typedArray.getInt(R.styleable.CircleProgressBar_min, min);
+            max = typedArray.getInt(R.styleable.CircleProgressBar_max, max);
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading an attribute
             // throws.
