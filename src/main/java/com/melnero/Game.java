@@ -35,7 +35,7 @@ public class Game extends Activity {
 	 * Static, so the value is shared by every instance. It is overwritten by memory.loadPoints in
 	 * handle() and reload().
 	 */
-	public static int points = 20;
+	public static int points = Constantes.POINTS_INITIAUX;
 	private TextView tvPoints;
 	private TextView tvQuestion;
 	/**

@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
         feedbackBanner.setListener(() -> feedbackBanner.setVisibility(View.GONE));
 
         // Cacher le titre si la version android est >= 21
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             title.setVisibility(View.INVISIBLE);
         }
 

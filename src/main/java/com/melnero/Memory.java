@@ -50,7 +50,7 @@ public class Memory {
      */
     private String getSharedPrefExtension() {
         String result = "";
-        if (!context.getString(R.string.country_code).equals("fr")) {
+        if (!context.getString(R.string.country_code).equals(Constantes.COUNTRY_CODE_FR)) {
             result = "_" + context.getString(R.string.country_code);
         }
         return result;
@@ -92,7 +92,7 @@ public class Memory {
         needToRefreshPoint = true;
         SharedPreferences save = this.context.getSharedPreferences(Game.class.getSimpleName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = save.edit();
-        int currentPoints = save.getInt(PREF_POINTS, 20) + nb_points;
+        int currentPoints = save.getInt(PREF_POINTS, Constantes.POINTS_INITIAUX) + nb_points;
         // The total goes to the unsuffixed key, the "_en" key and this language's key, so every
         // language save ends up with the same total.
         editor.putInt("PREF_POINTS", currentPoints);
@@ -109,9 +109,9 @@ public class Memory {
         SharedPreferences save = game.getPreferences(Context.MODE_PRIVATE);
         // With no stored total, a premium user starts with 170 points (20 + 150) and other users
         // start with 20.
-        int defaultPoints = 20;
+        int defaultPoints = Constantes.POINTS_INITIAUX;
         if (isUserPremium(game)) {
-            defaultPoints += 150;
+            defaultPoints += Constantes.BONUS_POINTS_PREMIUM;
         }
         return save.getInt(PREF_POINTS, defaultPoints);
     }

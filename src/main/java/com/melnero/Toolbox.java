@@ -47,7 +47,7 @@ public class Toolbox {
         ArrayList<Question> questions;
         // Only "en" selects the English set. Every other code, "fr" included, uses the default
         // questions.
-        if (context.getString(R.string.country_code).equals("en")) {
+        if (context.getString(R.string.country_code).equals(Constantes.COUNTRY_CODE_EN)) {
             questions = QuestionsEn.get_array_questions();
         } else {
             questions = Questions.get_array_questions();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melnero.Constantes;
 import com.melnero.Memory;
 import com.melnero.R;
 import com.melnero.Toolbox;
@@ -30,7 +31,7 @@ public class PDVPremiumActivity extends Activity {
         Memory memory = new Memory(this);
         int questionsRestantes = Toolbox.getQuestions(this).size() - memory.loadNumQuestionEnCours();
         premiumLabelSuppressionPubText.setText(getString(R.string.pdv_premium_suppression_pub, questionsRestantes));
-        premiumLabelBonusText.setText(getString(R.string.pdv_premium_bonus_points, 150));
+        premiumLabelBonusText.setText(getString(R.string.pdv_premium_bonus_points, Constantes.BONUS_POINTS_PREMIUM));
 
         acheterBtn.setOnClickListener(v -> PremiumBilling.requestPremiumProduct(this));
         restaurerBtn.setOnClickListener(v -> PremiumBilling.requestPurchases(this));

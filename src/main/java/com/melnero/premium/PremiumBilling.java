@@ -17,6 +17,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.melnero.Constantes;
 import com.melnero.Memory;
 import com.melnero.R;
 import com.melnero.Toolbox;
@@ -213,7 +214,7 @@ public final class PremiumBilling {
 
             // Simply ajout des bonus de points
             Memory memory = new Memory(context);
-            memory.saveAddPoints(150);
+            memory.saveAddPoints(Constantes.BONUS_POINTS_PREMIUM);
 
             if(listener != null) {
                 listener.onPremiumPurchased();
