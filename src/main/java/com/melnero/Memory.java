@@ -197,9 +197,7 @@ public class Memory {
     }
 
     private void savePref(Game game) {
-        int number_Question;
-
-        number_Question = game.get_question_en_cour();
+        int number_Question = game.get_question_en_cour();
 
         ArrayList<KeyboardKeyView> button = game.get_buttons();
         ArrayList<ReponseKeyView> reponse = game.get_reponse();
@@ -235,8 +233,7 @@ public class Memory {
     }
 
     private String buttons_to_string(ArrayList<KeyboardKeyView> buttons) {
-        String button_S;
-        button_S = "";
+        String button_S = "";
         for (TextView k : buttons) {
             // Blank or non-visible keys become '_', which loadPref reads back as hidden keys.
             if (k.getText().length() == 0 || k.getVisibility() != View.VISIBLE) {
@@ -249,8 +246,7 @@ public class Memory {
     }
 
     private String reponse_to_string(ArrayList<ReponseKeyView> reponse, boolean[] tab_lettre_fixee) {
-        String reponse_S;
-        reponse_S = "";
+        String reponse_S = "";
         int i = 0;
         for (TextView k : reponse) {
             // The first GONE cell ends the answer, so the string length gives the number of
@@ -274,8 +270,7 @@ public class Memory {
      * Writes one character per flag. For example, {true, false, true} becomes "101".
      */
     private String lettre_fixee_to_string(boolean[] tab_lettre_fixee) {
-        String lettre_fixe;
-        lettre_fixe = "";
+        String lettre_fixe = "";
         for (int i = 0; i < tab_lettre_fixee.length; i++) {
             if (tab_lettre_fixee[i]) {
                 lettre_fixe += "1";

@@ -39,8 +39,7 @@ public class Toolbox {
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         // A connection that is still being set up counts as connected. No active network gives
         // false.
-        boolean result = (info != null && info.isConnectedOrConnecting());
-        return result;
+        return info != null && info.isConnectedOrConnecting();
     }
 
     public static ArrayList<Question> getQuestions(Context context) {

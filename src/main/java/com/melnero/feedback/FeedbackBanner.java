@@ -40,9 +40,9 @@ public class FeedbackBanner extends FrameLayout {
 
     private void initialize() {
         inflate(getContext(), R.layout.banner_feedback, this);
-        title = (TextView) findViewById(R.id.banner_feedback_title);
-        leftButton = (TextView) findViewById(R.id.banner_feedback_left_button);
-        rightButton = (TextView) findViewById(R.id.banner_feedback_right_button);
+        title = findViewById(R.id.banner_feedback_title);
+        leftButton = findViewById(R.id.banner_feedback_left_button);
+        rightButton = findViewById(R.id.banner_feedback_right_button);
 
         // Both listeners are replaced when the banner changes step, so each button's action
         // depends on the step currently shown.
