@@ -2,14 +2,14 @@ package com.melnero.questions;
 
 public class Question
 {
-	private boolean get1, get2, get3;
+	private boolean firstClueShown, secondClueShown, thirdClueShown;
 	private String firstClue, secondClue, thirdClue, rep;
 
 	Question(String firstClue, String secondClue, String thirdClue, String rep)
 	{
-		get1 = false;
-		get2 = false;
-		get3 = false;
+		firstClueShown = false;
+		secondClueShown = false;
+		thirdClueShown = false;
 
 		this.firstClue = firstClue;
 		this.secondClue = secondClue;
@@ -37,14 +37,14 @@ public class Question
 	 */
 	public String get_question()
 	{
-		if (!get1) {
-			get1 = true;
+		if (!firstClueShown) {
+			firstClueShown = true;
 			return firstClue + "\n...";
-		} else if (!get2) {
-			get2 = true;
+		} else if (!secondClueShown) {
+			secondClueShown = true;
 			return secondClue + "\n...";
-		} else if (!get3) {
-			get3 = true;
+		} else if (!thirdClueShown) {
+			thirdClueShown = true;
 			return thirdClue;
 		} else
 			return "";
@@ -61,11 +61,11 @@ public class Question
 	 */
 	public int get_points()
 	{
-		if (!get2)
+		if (!secondClueShown)
 		{
 			return 3;
 		}
-		else if (!get3)
+		else if (!thirdClueShown)
 		{
 			return 2;
 		}
