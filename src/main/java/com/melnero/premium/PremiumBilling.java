@@ -85,14 +85,14 @@ public final class PremiumBilling {
                                 switch (billingResult.getResponseCode()) {
                                     case BillingClient.BillingResponseCode.OK:
                                         for (SkuDetails details : skuDetailsList) {
-                                            BillingFlowParams connectIntent =
+                                            BillingFlowParams flowParams =
                                                     BillingFlowParams.newBuilder()
                                                             .setSkuDetails(details)
                                                             .build();
-                                            BillingResult responseCode =
+                                            BillingResult launchResult =
                                                     getBillingClient(activity)
-                                                            .launchBillingFlow(activity, connectIntent);
-                                            System.out.println(responseCode.getResponseCode());
+                                                            .launchBillingFlow(activity, flowParams);
+                                            System.out.println(launchResult.getResponseCode());
                                         }
                                         break;
                                     case BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE:
